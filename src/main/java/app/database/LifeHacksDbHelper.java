@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import util.StringFormatter;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.LifeHacksDbHelper;
 
-import callbacks.ImageTypeCache;
+import callbacks.AdContainerRunnable;
 
 import adapters.FavouritesAdapter;
 
@@ -110,7 +110,7 @@ public class FavouritesActivity extends AppCompatActivity {
     public final void loadAdView() {
         final FrameLayout adContainerView = findViewById(R.id.ad_view_container);
 
-        adContainerView.post(new ImageTypeCache(this , adContainerView));
+        adContainerView.post(new AdContainerRunnable(this , adContainerView));
 
         // Load banner ad
         AdUtils.showBannerAd(this);

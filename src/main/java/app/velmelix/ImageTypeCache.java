@@ -1,0 +1,5 @@
+package app.velmelix;
+
+/** The image type cache that ImageParserRegistry keeps; nothing calls members of it yet. */
+public final class ImageTypeCache {
+}

@@ -1,0 +1,5 @@
+package pool;
+
+/** The bitmap pool that ImageParserRegistry keeps; nothing calls members of it yet. */
+public interface BitmapPool {
+}
