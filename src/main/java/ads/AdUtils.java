@@ -15,8 +15,7 @@ public final class AdUtils {
     public static InterstitialAd interstitialAd;
 
     /**
-     * Loads a request into the screen's banner. Posted behind the banner setup that the screen
-     * posted to its ad container first, so the banner is in place when this runs.
+     * Loads a request into the banner that the screen's banner setup, posted first, put in place.
      */
     public static void showBannerAd(Activity activity) {
         final FrameLayout adContainerView = activity.findViewById(R.id.ad_view_container);

@@ -8,8 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * The banner setup of the pager screen, which has no AdUtils call, so the banner loads its own
- * request. The banner sits below the pager and needs nothing from it.
+ * The pager screen's banner setup; it loads its own request, as that screen calls no AdUtils.
  */
 public final class PagerAdRunnable extends AdContainerRunnable {
 

@@ -18,6 +18,9 @@ import com.telralin.lifehacks.receiver.AlarmReceiver;
 
 public class MainActivity extends AppCompatActivity {
 
+    public LifeHacksDbHelper dbHelper;
+    public Cursor cursor;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // The list adapter needs an _id column, so the category id is read under that name.
-        final LifeHacksDbHelper dbHelper = new LifeHacksDbHelper(this);
-        final Cursor cursor = dbHelper.database.rawQuery(
+        dbHelper = new LifeHacksDbHelper(this);
+        cursor = dbHelper.database.rawQuery(
                 "SELECT category_id AS _id, category_name FROM categories ORDER BY category_id", null);
 
         final ListView listView = findViewById(R.id.categories_listview);
@@ -44,6 +47,13 @@ public class MainActivity extends AppCompatActivity {
                 view -> startActivity(new Intent(this, FavouritesActivity.class)));
 
         scheduleFactOfTheDay();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        dbHelper.close();
     }
 
     // Sends AlarmReceiver a broadcast once a day; setting it again replaces the same alarm

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.database.LifeHacksDbHelper;
 
@@ -22,15 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
+    static int openDatabases() {
+        return ReflectionHelpers.<List<?>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
+    }
+
     @Test
     public void postsABundledHackThatOpensMainActivity() {
+        final int open = openDatabases();
         new AlarmReceiver().onReceive(context, new Intent());
+        assertEquals(open, openDatabases());
 
         final Notification notification = shadowOf(notificationManager).getNotification(1);
         assertEquals("1", notification.getChannelId());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -122,5 +124,26 @@ public class ScreensTest {
         }
         viewPager.setCurrentItem(2);
         assertEquals(0, pager.pageChangeCount);
+    }
+
+    @Test
+    public void leavingTheScreensClosesTheirCursorsAndDatabases() {
+        final int open = AlarmReceiverTest.openDatabases();
+        final ActivityController<FavouritesActivity> favourites = Robolectric.buildActivity(FavouritesActivity.class).setup();
+        final Cursor shown = favourites.get().adapter.cursor;
+        favourites.pause().resume();
+        assertTrue(shown.isClosed());
+        final Intent kitchen = category("1", "Kitchen");
+        final ActivityController<QuotesActivity> quotes = Robolectric.buildActivity(QuotesActivity.class, kitchen).setup();
+        final ActivityController<QuoteDetailActivity> pager = Robolectric.buildActivity(QuoteDetailActivity.class,
+                kitchen.putExtra("INCOMING ACTIVITY", "QUOTES")).setup();
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : new ActivityController<?>[]{favourites, quotes, pager, main}) {
+            screen.pause().stop().destroy();
+        }
+        assertEquals(open, AlarmReceiverTest.openDatabases());
+        assertTrue(favourites.get().adapter.cursor.isClosed() && quotes.get().adapter.cursor.isClosed());
+        assertTrue(pager.get().adapter.cursor.isClosed() && main.get().cursor.isClosed());
     }
 }

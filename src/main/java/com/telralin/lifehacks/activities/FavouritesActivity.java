@@ -102,8 +102,20 @@ public class FavouritesActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        if (adapter != null && adapter.cursor != null) {
+            adapter.cursor.close();
+        }
         adapter = new FavouritesAdapter(this, cursor);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (adapter.cursor != null) {
+            adapter.cursor.close();
+        }
+        dbHelper.close();
     }
 
     // Post the banner setup to the ad container and load the ads

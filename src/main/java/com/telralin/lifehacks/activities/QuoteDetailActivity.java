@@ -29,6 +29,8 @@ import java.util.Objects;
 public class QuoteDetailActivity extends AppCompatActivity {
     public static final int INITIAL_POSITION = 0;
     public InterstitialAd interstitialAd;
+    public LifeHacksDbHelper dbHelper;
+    public QuotePagerAdapter adapter;
 
     // Track page changes and manage ad display frequency
     public int pageChangeCount = 0;
@@ -64,8 +66,7 @@ public class QuoteDetailActivity extends AppCompatActivity {
         final String categoryId = intent.getStringExtra("CATEGORY_ID");
         final int position = intent.getIntExtra("position", INITIAL_POSITION);
 
-        final LifeHacksDbHelper dbHelper = new LifeHacksDbHelper(this);
-        QuotePagerAdapter adapter;
+        dbHelper = new LifeHacksDbHelper(this);
         Cursor cursor;
         SQLiteDatabase db;
 
@@ -125,5 +126,19 @@ public class QuoteDetailActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            if (adapter.cursor != null) {
+                adapter.cursor.close();
+            }
+            if (adapter.dbHelper != null) {
+                adapter.dbHelper.close();
+            }
+        }
+        dbHelper.close();
     }
 }

@@ -25,6 +25,7 @@ public class QuotesActivity extends AppCompatActivity{
 
     public QuotesAdapter adapter;
     public RecyclerView recyclerView;
+    public LifeHacksDbHelper dbHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class QuotesActivity extends AppCompatActivity{
         recyclerView = findViewById(R.id.quotes_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        final LifeHacksDbHelper dbHelper = new LifeHacksDbHelper(this);
+        dbHelper = new LifeHacksDbHelper(this);
 
         // Get a cursor with the category's quotes and set it on a new quotes adapter
         final Cursor cursor = dbHelper.getQuotesByCategory(categoryId);
@@ -59,6 +60,15 @@ public class QuotesActivity extends AppCompatActivity{
 
         // Load the ads after the adapter is set
         loadAdView();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (adapter.cursor != null) {
+            adapter.cursor.close();
+        }
+        dbHelper.close();
     }
 
     @Override

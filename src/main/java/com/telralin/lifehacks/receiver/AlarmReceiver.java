@@ -94,5 +94,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         cursor.close();
+        helper.close();
     }
 }
