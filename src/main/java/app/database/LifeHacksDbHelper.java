@@ -17,19 +17,17 @@ public final class LifeHacksDbHelper extends SQLiteOpenHelper {
         // The version 1 passed here must match the threshold the header check below compares
         // against.
         super(context, "life_hacks.db", null, 1);
-        final Context context2 = context;
         File db = new File(context.getDatabasePath("life_hacks.db").getPath()); //Gets a reference to the location of the DB
         boolean dbExists = true; //Boolean to store whether the DB already exists or not
 
         //If it doesn't already exist create the directory to store it
         if (!db.exists()){
             // The parent folder must exist before the copier can write the file into it.
-            File file = db.getParentFile();
+            File folder = db.getParentFile();
             dbExists = false;
 
-            if (!file.exists()) {
-                db.getParentFile().mkdirs();
-                file.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
         }
 
@@ -37,16 +35,16 @@ public final class LifeHacksDbHelper extends SQLiteOpenHelper {
         // empty file with no tables, since onCreate does nothing.
         if (!dbExists) {
             //Db doesn't exist
-            DatabaseCopier.copyDatabase(context2); //Calls the copy code to copy the DB
+            DatabaseCopier.copyDatabase(context); //Calls the copy code to copy the DB
         }
         else {
-            int readBytes = -666666666; //Stays below 1 if the DB file can't be opened
+            int dbVersion = -666666666; //Stays below 1 if the DB file can't be opened
             InputStream inputStream = null;
 
             try {
                 inputStream = new FileInputStream(context.getDatabasePath("life_hacks.db"));
             } catch (IOException openError) {
-                //The DB file couldn't be opened, readBytes keeps its initial value
+                //The DB file couldn't be opened, dbVersion keeps its initial value
             }
 
             if (inputStream != null) {
@@ -66,18 +64,18 @@ public final class LifeHacksDbHelper extends SQLiteOpenHelper {
                     }
 
                     // ByteBuffer reads big endian by default, so bytes 00 00 00 01 give 1.
-                    readBytes = ByteBuffer.wrap(versionBytes).getInt();
+                    dbVersion = ByteBuffer.wrap(versionBytes).getInt();
                 } catch (IOException readError) {
                     readError.printStackTrace();
-                    readBytes = -1; //If their is an exception set the read bytes to -1
+                    dbVersion = -1; //If their is an exception set the version to -1
                 }
             }
 
-            /*  b) Compares value read from DB header to 1 to check whether it's outdated.
+            /*  Compares value read from DB header to 1 to check whether it's outdated.
             */
-            if (readBytes < 1) {
+            if (dbVersion < 1) {
                 //Database is outdated, call the copy code to refresh it
-                DatabaseCopier.copyDatabase(context2);
+                DatabaseCopier.copyDatabase(context);
             }
         }
 
