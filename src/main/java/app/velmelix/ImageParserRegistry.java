@@ -17,8 +17,7 @@ public final class ImageParserRegistry {
   public final ImageTypeCache typeCache;
 
  static {
-     RegistryHelper helper = new RegistryHelper();
-      DEFAULT_HELPER = helper;
+      DEFAULT_HELPER = new RegistryHelper();
   }
 
   /**
