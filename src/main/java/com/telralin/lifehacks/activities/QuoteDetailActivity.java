@@ -92,19 +92,19 @@ public class QuoteDetailActivity extends AppCompatActivity {
 
         // Favourite quotes
         if (purpose != null && purpose.contains("FAVOURITE")) {
-            Cursor cursor1 = null;
+            Cursor favouritesCursor = null;
 
             db = dbHelper.getReadableDatabase();
             try {
                 dbHelper.refreshDatabase();
                 // Same query and order as FavouritesActivity, so the incoming position points at
                 // the same row as in that list.
-                cursor1 = db.rawQuery("SELECT * FROM favourites ORDER BY Date DESC", null);
+                favouritesCursor = db.rawQuery("SELECT * FROM favourites ORDER BY Date DESC", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            adapter = new QuotePagerAdapter(cursor1);
+            adapter = new QuotePagerAdapter(favouritesCursor);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(position);
         }
