@@ -57,22 +57,22 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         if (cursor.moveToFirst()) {
 
-            final Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.putExtra("INCOMING ACTIVITY", "FAVOURITE");
+            final Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.putExtra("INCOMING ACTIVITY", "FAVOURITE");
             // Column index 1 is read as the quote text, here and for the notification body.
-            intent1.putExtra("QUOTE", cursor.getString(1));
+            mainIntent.putExtra("QUOTE", cursor.getString(1));
             PendingIntent pendingIntent = TaskStackBuilder.create(context)
-                    .addNextIntentWithParentStack(intent1)
+                    .addNextIntentWithParentStack(mainIntent)
                     .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Use the primary branding color for the notification
-            int mColor = context.getResources().getColor(R.color.colorPrimary, null);
+            int color = context.getResources().getColor(R.color.colorPrimary, null);
 
             // Channel id must match the "1" created above, or the notification is dropped on API
             // 26+.
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context , "1");
             builder.setSmallIcon(R.drawable.fact_of_the_day_notification_icon);
-            builder.setColor(mColor);
+            builder.setColor(color);
             builder.setContentTitle(context.getString(R.string.fact_of_the_day));
             builder.setContentText(Html.fromHtml(cursor.getString(1)));
             builder.setContentIntent(pendingIntent);
