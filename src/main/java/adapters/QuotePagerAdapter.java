@@ -17,6 +17,7 @@ import com.telralin.lifehacks.R;
 public class QuotePagerAdapter extends PagerAdapter {
 
     public final Cursor cursor;
+    // The pager screen's helper, set by the screen, which also closes it
     public LifeHacksDbHelper dbHelper;
 
     /**
@@ -29,10 +30,6 @@ public class QuotePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        if (dbHelper == null) {
-            dbHelper = new LifeHacksDbHelper(container.getContext());
-        }
-
         final View page = LayoutInflater.from(container.getContext()).inflate(R.layout.quote_page, container, false);
         cursor.moveToPosition(position);
         final String id = cursor.getString(0);

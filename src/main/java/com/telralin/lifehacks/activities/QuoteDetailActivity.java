@@ -84,6 +84,7 @@ public class QuoteDetailActivity extends AppCompatActivity {
         if (purpose != null && purpose.contains("QUOTES")) {
             cursor = dbHelper.getQuotesByCategory(categoryId);
             adapter = new QuotePagerAdapter(cursor);
+            adapter.dbHelper = dbHelper;
             viewPager.setAdapter(adapter);
             // Must follow setAdapter(), because ViewPager ignores setCurrentItem() while it has no
             // adapter.
@@ -105,6 +106,7 @@ public class QuoteDetailActivity extends AppCompatActivity {
             }
 
             adapter = new QuotePagerAdapter(favouritesCursor);
+            adapter.dbHelper = dbHelper;
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(position);
         }
@@ -131,13 +133,8 @@ public class QuoteDetailActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (adapter != null) {
-            if (adapter.cursor != null) {
-                adapter.cursor.close();
-            }
-            if (adapter.dbHelper != null) {
-                adapter.dbHelper.close();
-            }
+        if (adapter != null && adapter.cursor != null) {
+            adapter.cursor.close();
         }
         dbHelper.close();
     }
